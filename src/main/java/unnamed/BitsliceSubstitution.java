@@ -10,7 +10,7 @@ final class BitsliceSubstitution implements BlockTransform {
 	
     // Evaluates a bitsliced boolean circuit in place on the shared state words; the byte arrays are not touched.
     @Override
-    public final void substitute(byte[] input, byte[] output){
+    public final void processBlock(byte[] input, byte[] output){
             	state.bo = state.D & ~state.T;
             	state.bT = state.bo ^ state.bT;
             	state.bo = state.ab | state.T;

@@ -9,7 +9,7 @@ final class BitslicedRound implements BlockTransform {
     }
 
     @Override
-    public final void process(byte[] input, byte[] output) {
+    public final void processBlock(byte[] input, byte[] output) {
         state.x67 &= ~state.x34;
         state.x67 = state.x139 ^ state.x67;
         state.x67 = state.x105 | state.x67;
