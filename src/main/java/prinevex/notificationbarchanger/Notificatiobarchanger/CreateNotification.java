@@ -36,10 +36,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
-import unnamed.ActionDialog;
+import android.support.v7.app.AlertDialog;
 import unnamed.ActionItem;
 import unnamed.ActionItemStore;
-import unnamed.ColorCompat;
+import android.support.v4.content.ContextCompat;
 import unnamed.InstalledApp;
 import unnamed.NotificationController;
 
@@ -68,7 +68,7 @@ public class CreateNotification extends AppCompatActivity {
             actionFiveLayout,
             actionSixLayout;
 
-    ActionDialog actionDialog;
+    AlertDialog actionDialog;
 
     public static boolean saveRequested;
 
@@ -518,7 +518,7 @@ public class CreateNotification extends AppCompatActivity {
             return photo;
         }
 
-        return createPlaceholderBitmap(250, 250, ColorCompat.getColor(this, R.color.colorPrimary), name);
+        return createPlaceholderBitmap(250, 250, ContextCompat.getColor(this, R.color.colorPrimary), name);
     }
 
     private Bitmap loadContactPhotoOrPlaceholder(String contactId, String name) {
@@ -534,7 +534,7 @@ public class CreateNotification extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return (photo != null) ? photo : createPlaceholderBitmap(250, 250, ColorCompat.getColor(this, R.color.colorPrimary), name);
+        return (photo != null) ? photo : createPlaceholderBitmap(250, 250, ContextCompat.getColor(this, R.color.colorPrimary), name);
     }
 
     public Bitmap createPlaceholderBitmap(int width, int height, int backgroundColor, String name) {
@@ -635,7 +635,7 @@ public class CreateNotification extends AppCompatActivity {
 
     private void showActionPicker(final int slot) {
 
-        ActionDialog.Builder actionDialogBuilder = new ActionDialog.Builder(this);
+        AlertDialog.Builder actionDialogBuilder = new AlertDialog.Builder(this);
         actionDialogBuilder.setTitle("Select action");
         actionDialogBuilder.setItems(new String[]{"Launch app", "Call contact", "Text Contact", "Email contact", "View contact"}, new DialogInterface.OnClickListener() {
             @Override
