@@ -4,12 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.support.v7.app.AlertDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 // Drives the app as a user does: opened from the launcher, a slot tapped, an action chosen.
 final class Screen {
@@ -30,5 +38,37 @@ final class Screen {
     static Intent choose(Activity screen, int slotId, int which) {
         shadowOf(tapSlot(screen, slotId).getListView()).performItemClick(which);
         return shadowOf(screen).getNextStartedActivityForResult().intent;
+    }
+
+    // installs an app with a launcher activity into the device's package manager
+    static void installApp(String packageName, String label) {
+        PackageInfo packageInfo = new PackageInfo();
+        packageInfo.packageName = packageName;
+        packageInfo.applicationInfo = new ApplicationInfo();
+        packageInfo.applicationInfo.packageName = packageName;
+        packageInfo.applicationInfo.nonLocalizedLabel = label;
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.installPackage(packageInfo);
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        packageManager.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packageManager.addIntentFilterForActivity(main, launcher);
+    }
+
+    // fills the slot with "Launch app": picks the app of that label in the list that opens, and hands its answer back
+    static InstalledApplications launchApp(Activity screen, int slotId, String label) {
+        Intent started = choose(screen, slotId, 0);
+        InstalledApplications list = Robolectric.buildActivity(InstalledApplications.class, started).setup().get();
+        ListView apps = list.getListView();
+        ListAdapter labels = apps.getAdapter();
+        for (int i = 0; i < labels.getCount(); i++) {
+            if (label.equals(labels.getItem(i))) {
+                shadowOf(apps).performItemClick(i);
+            }
+        }
+        ShadowActivity answer = shadowOf(list);
+        shadowOf(screen).receiveResult(started, answer.getResultCode(), answer.getResultIntent());
+        return list;
     }
 }
