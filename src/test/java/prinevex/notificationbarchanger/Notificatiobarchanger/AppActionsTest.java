@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -72,10 +69,7 @@ public class AppActionsTest {
         screen.findViewById(R.id.fab).performClick();
 
         assertTrue(screen.isFinishing());
-        Notification notification = notifications.getNotification(1);
-        View slots = notification.contentView.apply(app, new FrameLayout(app));
-        slots.findViewById(R.id.image5).performClick();
-        Intent fired = shadowOf(app).getNextStartedActivity();
+        Intent fired = Screen.fire(1, R.id.image5);
         assertEquals(app.getPackageManager().getLaunchIntentForPackage("com.example.notes").getComponent(), fired.getComponent());
 
         Activity second = Screen.launch();

@@ -4,11 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.support.v7.app.AlertDialog;
@@ -70,5 +73,13 @@ final class Screen {
         ShadowActivity answer = shadowOf(list);
         shadowOf(screen).receiveResult(started, answer.getResultCode(), answer.getResultIntent());
         return list;
+    }
+
+    // taps the image of a slot in posted notification `id` and returns the intent that it fired
+    static Intent fire(int id, int imageId) {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).getNotification(id).contentView.apply(app, new FrameLayout(app)).findViewById(imageId).performClick();
+        return shadowOf(app).getNextStartedActivity();
     }
 }
