@@ -26,9 +26,8 @@ public class BlockTransformTest {
         return state;
     }
 
-    private static CipherState run(Function<CipherState, BlockTransform> round, CipherState state) {
+    private static void run(Function<CipherState, BlockTransform> round, CipherState state) {
         round.apply(state).processBlock(new byte[16], new byte[16]);
-        return state;
     }
 
     @Test
