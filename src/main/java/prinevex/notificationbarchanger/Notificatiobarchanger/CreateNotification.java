@@ -538,7 +538,7 @@ public class CreateNotification extends AppCompatActivity {
     }
 
     public Bitmap createPlaceholderBitmap(int width, int height, int backgroundColor, String name) {
-        String initials = "" + name.charAt(0) + String.valueOf(name.charAt(1));
+        String initials = name.substring(0, Math.min(2, name.length()));
         Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
         Paint p = new Paint();

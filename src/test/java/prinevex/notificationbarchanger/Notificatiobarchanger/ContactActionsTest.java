@@ -42,6 +42,7 @@ public class ContactActionsTest {
         contacts.addContact(7, "Ada Lovelace");
         phoneRow = contacts.addPhone(7, NUMBER);
         emailRow = contacts.addEmail(7, ADDRESS);
+        contacts.addContact(9, "Q");
     }
 
     // fills slot three with choice `which`, the picker answering with `picked`; saves and returns what slot three fires
@@ -86,6 +87,12 @@ public class ContactActionsTest {
         Intent fired = fillSaveAndFire(4, "content://com.android.contacts/contacts/7", "Ada Lovelace\nView contact details");
         assertEquals(Intent.ACTION_VIEW, fired.getAction());
         assertEquals(Uri.parse("content://com.android.contacts/contacts/7"), fired.getData());
+    }
+
+    @Test
+    public void viewAContactWithAOneLetterName() throws Exception {
+        Intent fired = fillSaveAndFire(4, "content://com.android.contacts/contacts/9", "Q\nView contact details");
+        assertEquals(Uri.parse("content://com.android.contacts/contacts/9"), fired.getData());
     }
 
     @Test
