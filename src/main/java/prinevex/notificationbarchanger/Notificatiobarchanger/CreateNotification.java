@@ -581,7 +581,7 @@ public class CreateNotification extends AppCompatActivity {
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.RED);
         paint.setStrokeWidth(3);
-        canvas.drawCircle(targetWidth / 2 + 4, targetHeight / 2 + 4, ((float) 8421588) * 2, paint);
+        canvas.drawCircle(targetWidth / 2 + 4, targetHeight / 2 + 4, targetWidth / 2, paint);
 
         bitmap.recycle();
         return targetBitmap;

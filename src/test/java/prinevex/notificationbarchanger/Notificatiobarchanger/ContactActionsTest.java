@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -21,11 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import prinevex.notificationbarchanger.R;
 
 // Call, text, email and view a contact: the device's contacts provider is the stand-in in stubs/.
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContactActionsTest {
 
     private static final String NUMBER = "+44 20 7946 0018";
@@ -55,6 +58,7 @@ public class ContactActionsTest {
         assertEquals(label, ((TextView) screen.findViewById(R.id.actionTextThree)).getText().toString());
         Bitmap image = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.image3)).getDrawable()).getBitmap();
         assertEquals(258, image.getWidth());
+        assertEquals(Color.RED, image.getPixel(129, 4));
 
         screen.findViewById(R.id.fab).performClick();
         return Screen.fire(1, R.id.image3);
