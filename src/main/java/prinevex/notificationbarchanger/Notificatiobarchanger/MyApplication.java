@@ -1,6 +1,7 @@
 package prinevex.notificationbarchanger.Notificatiobarchanger;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 
@@ -13,8 +14,6 @@ public class MyApplication extends Application {
 
     private static MyApplication instance;
 
-    private int count;
-
     @Override
     public void onCreate() {
         super.onCreate();
@@ -25,8 +24,11 @@ public class MyApplication extends Application {
         return instance;
     }
 
-    // the number of the next notification
+    // the number of the next notification, kept in the preferences so that numbering goes on in a new process
     public int incrementCount() {
-        return ++count;
+        SharedPreferences preferences = getSharedPreferences("notifications", MODE_PRIVATE);
+        int count = preferences.getInt("count", 0) + 1;
+        preferences.edit().putInt("count", count).apply();
+        return count;
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,5 +84,15 @@ public class AppActionsTest {
         assertEquals(2, notifications.size());
         assertNotNull(notifications.getNotification(2));
         assertTrue(second.isFinishing());
+
+        // the process ends and a new one starts: the next save is number 3, not a second number 1
+        MyApplication restarted = new MyApplication();
+        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, restarted, "attachBaseContext",
+                ReflectionHelpers.ClassParameter.from(Context.class, app.getBaseContext()));
+        restarted.onCreate();
+        Activity third = Screen.launch();
+        Screen.launchApp(third, R.id.actionTwo, "Notes");
+        third.findViewById(R.id.fab).performClick();
+        assertEquals(3, notifications.size());
     }
 }
