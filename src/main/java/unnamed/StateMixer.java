@@ -12,7 +12,7 @@ final class StateMixer implements BlockTransform {
     }
 
     @Override
-    public final void processBlock(byte[] i, byte[] o) {
+    public final void processBlock(byte[] input, byte[] output) {
         state.w83 = state.w81 ^ state.w83;
         state.w83 = state.w164 & ~state.w83;
         state.w83 = state.w140 ^ state.w83;

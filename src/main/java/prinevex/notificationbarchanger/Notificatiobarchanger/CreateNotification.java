@@ -220,8 +220,8 @@ public class CreateNotification extends AppCompatActivity {
                         Bitmap contactImage;
                         String name;
 
-                        String[] h = queryContactNameAndPhotoUri(phoneNumber);
-                        name = h[0];
+                        String[] contact = queryContactNameAndPhotoUri(phoneNumber);
+                        name = contact[0];
 
                         contactImage = makeCircularBitmap(loadContactPhoto(this, phoneNumber, name));
 
@@ -281,9 +281,9 @@ public class CreateNotification extends AppCompatActivity {
                         Bitmap contactImage;
                         String name;
 
-                        String[] h = queryContactNameAndPhotoUri(phoneNumber);
-                        Log.d("Duckbone", "Uri: " + h[1]);
-                        name = h[0];
+                        String[] contact = queryContactNameAndPhotoUri(phoneNumber);
+                        Log.d("Duckbone", "Uri: " + contact[1]);
+                        name = contact[0];
 
                         contactImage = makeCircularBitmap(loadContactPhoto(this, phoneNumber, name));
 
@@ -344,9 +344,9 @@ public class CreateNotification extends AppCompatActivity {
                         String name;
                         String zeContactId;
 
-                        String[] h = queryEmailContact(email);
-                        name = h[0];
-                        zeContactId = h[1];
+                        String[] contact = queryEmailContact(email);
+                        name = contact[0];
+                        zeContactId = contact[1];
 
                         Log.d("Duckbone", "ZeContactId: " + zeContactId);
                         contactImage = makeCircularBitmap(loadContactPhotoOrPlaceholder(zeContactId, name));
@@ -647,8 +647,8 @@ public class CreateNotification extends AppCompatActivity {
                         startActivityForResult(intent, 1);
                         break;
                     case 1:
-                        Intent calll = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
-                        startActivityForResult(calll, 2);
+                        Intent call = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+                        startActivityForResult(call, 2);
                         break;
                     case 2:
                         Intent sms = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
