@@ -549,7 +549,7 @@ public class CreateNotification extends AppCompatActivity {
         p.setColor(Color.WHITE);
         p.setTextSize(122);
         p.setTextScaleX(1f);
-        c.drawText(initials, ((int) (width / 2)), ((int) (height / 2 + 40)), p);
+        c.drawText(initials, width / 2, height / 2 + 40, p);
         return b;
     }
 
